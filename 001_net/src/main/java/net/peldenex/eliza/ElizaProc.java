@@ -85,12 +85,16 @@ public class ElizaProc {
 
     private String answer(Key key, List<String> words) {
         for ( Rule rule : key.rules ) {
-            List<String> parts = new ArrayList<String>();
+            List<List<String>> parts = new ArrayList<List<String>>();
             if ( !match(rule.pattern, 0, words, 0, parts) )
                 continue;
             String reply = rule.nextReply();
-            for ( int i = 0; i < parts.size(); i++ )
-                reply = reply.replace("(" + (i + 1) + ")", parts.get(i));
+            for ( int i = 0; i < parts.size(); i++ ) {
+                List<String> run = new ArrayList<String>();
+                for ( String word : parts.get(i) )
+                    run.add(this.swaps.getOrDefault(word, word));
+                reply = reply.replace("(" + (i + 1) + ")", String.join(" ", run));
+            }
             if ( !rule.memory )
                 return reply;
             this.mem.save(reply);
@@ -99,16 +103,13 @@ public class ElizaProc {
     }
 
     // Each '*' takes the shortest run of words that lets the rest of the pattern match.
-    private boolean match(String[] pattern, int p, List<String> words, int w, List<String> parts) {
+    private boolean match(String[] pattern, int p, List<String> words, int w, List<List<String>> parts) {
         if ( p == pattern.length )
             return w == words.size();
         if ( !pattern[p].equals("*") )
             return w < words.size() && pattern[p].equals(words.get(w)) && match(pattern, p + 1, words, w + 1, parts);
         for ( int end = w; end <= words.size(); end++ ) {
-            List<String> run = new ArrayList<String>();
-            for ( String word : words.subList(w, end) )
-                run.add(this.swaps.getOrDefault(word, word));
-            parts.add(String.join(" ", run));
+            parts.add(words.subList(w, end));
             if ( match(pattern, p + 1, words, end, parts) )
                 return true;
             parts.remove(parts.size() - 1);

@@ -34,10 +34,10 @@ public class ElizaLineProcTest {
         return bot;
     }
 
-    // Starts the bot with conf/ElizaConf.xml replaced by conf, or missing when conf is null, and
-    // keeps what it printed. The shipped file is put back.
     private String printed;
 
+    // Starts the bot with conf/ElizaConf.xml replaced by conf, or missing when conf is null, and
+    // keeps what it printed. The shipped file is put back.
     private ElizaLineProc startWith(String conf) throws Exception {
         Path path = Paths.get("conf/ElizaConf.xml");
         byte[] shipped = Files.readAllBytes(path);
