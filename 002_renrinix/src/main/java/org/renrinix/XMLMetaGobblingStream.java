@@ -53,11 +53,12 @@ class XMLMetaGobblingStream extends PushbackInputStream
     while( i < s.length() ){
       c = s.charAt( i );
       int cn = super.read();
-      // On a mismatch the match restarts at the first character of s; end of input ends the skip
-      // without error.
+      // On a mismatch the match restarts, with the mismatching character as its start when it is
+      // the first character of s, so "??>" and " - -->" still end; neither end marker repeats its
+      // first character, so no more lookback is needed. End of input ends the skip without error.
       if( cn == c )i ++ ;
       else if( cn < 0 )return ;
-      else i = 0 ;
+      else i = cn == s.charAt( 0 ) ? 1 : 0 ;
     }
   }
   public int read() throws java.io.IOException {

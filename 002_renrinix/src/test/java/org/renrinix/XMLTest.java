@@ -24,6 +24,7 @@ public class XMLTest
     assertEquals( "b", a.getNode( 0 ).getName());
     assertNull( a.getNode( 0 ).getValue());
     assertEquals( 0, a.getNode( 0 ).getNodeCount());
+    assertEquals( "b", parse( "<?x ??>\n<a>b<!-- c - --></a>" ).getValue());
     assertNull( parse( "" ));
     assertNull( parse( " \n\t " ));
   }
