@@ -79,9 +79,8 @@ public class XMLNode {
       throw new Error( "selection string must start with '/'" );
     XMLNode x0 = new XMLNode( "select" );
     selectInto( str, x0 );
-    int l = x0.getNodeCount();
     // No match gives null, never an empty "select" node.
-    return l == 0 ? null
+    return x0.getNodeCount() == 0 ? null
       : x0 ;
   }
   void selectInto( String str, XMLNode into ){
@@ -118,25 +117,25 @@ public class XMLNode {
   public String toString( String tabs ){
     String tabs0 = "";
     String tabs1 = "";
-    String crlf = "";
+    String newline = "";
     // A null tabs prints everything on one line; otherwise each level adds one tab and lines end
     // in "\n".
     if( tabs != null ){
       tabs0 = tabs ;
       tabs1 = tabs + '\t' ;
       tabs = tabs1 ;
-      crlf = "\n" ;
+      newline = "\n" ;
     }
-    String str = tabs0+"<"+name+">"+crlf ;
+    String str = tabs0+"<"+name+">"+newline ;
     if( value != null ){
       // Text is escaped so that it reads back through the tokenizer's entity decoding.
-      str += tabs1 + XMLTokenizer.mangleString( value )+ crlf ;
+      str += tabs1 + XMLTokenizer.mangleString( value )+ newline ;
     }
     for( int i = 0; i < getNodeCount(); i ++ ){
       XMLNode n = getNode( i );
       str += n.toString( tabs );
     }
-    str += tabs0+"</"+name+">"+crlf ;
+    str += tabs0+"</"+name+">"+newline ;
     return str ;
   }
 }
